@@ -35,7 +35,7 @@ public final class ActivityRunnable implements Runnable {
                 LaunchActivity.runUiTask((LaunchActivity) this.activity);
                 break;
             case 5:
-                VideoPlayActivity$onCreate$12$1$1.runUiTask((VideoPlayActivity) this.activity);
+                VideoPlayActivity.runUiTask((VideoPlayActivity) this.activity);
                 break;
             // Kind 6 and any unlisted value scroll VipActivity to the bottom instead of running a
             // UI task.

@@ -33,7 +33,7 @@ public final class ArgsTaskRunnable implements Runnable {
             // Result handlers take the activity first, while progress branches take it second, so
             // the argument order must match the kind.
             case 0:
-                AudioPlayActivity$onCreate$12$1$1.handleResult((AudioPlayActivity) this.first, (String) this.second, (String) this.third);
+                AudioPlayActivity.handleResult((AudioPlayActivity) this.first, (String) this.second, (String) this.third);
                 break;
             case 1:
                 AudioSeparateActivity.updateProgress((p0.o_2) this.first, (AudioSeparateActivity) this.second, (ProgressDialog) this.third);
@@ -42,7 +42,7 @@ public final class ArgsTaskRunnable implements Runnable {
                 ChangePitchActivity.updateProgress((p0.o_2) this.first, (ChangePitchActivity) this.second, (ProgressDialog) this.third);
                 break;
             case 3:
-                VideoPlayActivity$onCreate$12$1$1.handleResult((VideoPlayActivity) this.first, (String) this.second, (String) this.third);
+                VideoPlayActivity.handleResult((VideoPlayActivity) this.first, (String) this.second, (String) this.third);
                 break;
             case 4:
                 AudioCompressActivity.updateProgress((p0.o_2) this.first, (AudioCompressActivity) this.second, (ProgressDialog) this.third);

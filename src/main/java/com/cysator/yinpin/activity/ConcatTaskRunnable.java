@@ -41,7 +41,7 @@ public final class ConcatTaskRunnable implements Runnable {
                 AudioMixActivity.updateProgress((p0.o_2) this.target, this.time, (ProgressDialog) this.dialog);
                 break;
             default:
-                AudioConcatActivity$handler$1$handleMessage$1$1.handleMessageResult((AudioConcatActivity) this.target, (String[]) this.dialog, this.time);
+                AudioConcatActivity.handleMessageResult((AudioConcatActivity) this.target, (String[]) this.dialog, this.time);
                 break;
         }
     }

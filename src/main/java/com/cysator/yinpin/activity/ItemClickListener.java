@@ -2,6 +2,8 @@ package com.cysator.yinpin.activity;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cysator.yinpin.adapter.LocalAudioAdapter;
 import com.cysator.yinpin.adapter.VideoSpeedAdapter;
 import com.cysator.yinpin.model.LocalMedia;
@@ -39,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                VipActivity$setUpMenuList$2.onMenuItemClick((VipActivity) this.target, this.index, (VipActivity$setUpMenuList$2) this.item, view);
+                VipActivity.onMenuItemClick((VipActivity) this.target, this.index, (RecyclerView.Adapter<?>) this.item, view);
                 break;
             case 1:
                 LocalAudioAdapter.onItemClick((LocalAudioAdapter) this.target, (LocalMedia) this.item, this.index, view);

@@ -9,8 +9,8 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
 import com.cysator.yinpin.databinding.ActivityMainBinding
 import com.cysator.yinpin.model.BaseInfoResp
@@ -18,7 +18,7 @@ import com.cysator.yinpin.model.UserLoginResp
 import com.cysator.yinpin.utils.CommonUtil
 import com.cysator.yinpin2.R
 import com.zackratos.ultimatebarx.ultimatebarx.statusBarOnly
-import events.UserInfoRespEvent
+import event.UserInfoRespEvent
 import http.RequestBuilder
 import callback.BaseCallback
 import request.RequestExecutor
@@ -53,16 +53,16 @@ class MainActivity : AppCompatActivity() {
                 override fun onResponse(response: BaseInfoResp<UserLoginResp?>?, id: Int) {
                     if (response != null) {
                         if (response.code == 200) {
-                            val sp = o_2.d("sp_name_login")
-                            sp.g("key_user_nick_name", response.data?.nickname)
-                            sp.g("key_user_head_img", response.data?.headimgurl)
-                            sp.g("key_user_uuid", response.data?.userUUID)
+                            val sp = SPUtils.getInstance("sp_name_login")
+                            sp.put("key_user_nick_name", response.data?.nickname)
+                            sp.put("key_user_head_img", response.data?.headimgurl)
+                            sp.put("key_user_uuid", response.data?.userUUID)
                             // A 200 reply must carry data with vip_level set; otherwise the !!
                             // throws here and time_left is never written.
-                            sp.f(response.data?.vip_level!!)
-                            sp.g("key_user_vip_time_left", response.data?.time_left)
+                            sp.put("key_user_vip_level", response.data?.vip_level!!)
+                            sp.put("key_user_vip_time_left", response.data?.time_left)
                         } else {
-                            o_2.d("sp_name_login").a()
+                            SPUtils.getInstance("sp_name_login").clear()
                         }
                     }
                     // This event is posted after every parsed reply, including a null reply or a
@@ -92,13 +92,13 @@ class MainActivity : AppCompatActivity() {
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
                 // This reply must carry non-null data, because the cast to String throws on null.
                 val qqInfo = response?.data as String
-                o_2.c().g("key_qq_info", qqInfo)
+                SPUtils.getInstance().put("key_qq_info", qqInfo)
             }
 
             // A failure stores an empty string, so the key is overwritten rather than keeping an
             // earlier value.
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                o_2.c().g("key_qq_info", "")
+                SPUtils.getInstance().put("key_qq_info", "")
             }
         })
     }
@@ -117,12 +117,12 @@ class MainActivity : AppCompatActivity() {
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
                 val csId = response?.data as String
-                l_2.f(">>>getId$csId")
-                o_2.c().g("key_cs_id", csId)
+                LogUtils.d(">>>getId$csId")
+                SPUtils.getInstance().put("key_cs_id", csId)
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                o_2.c().g("key_cs_id", "")
+                SPUtils.getInstance().put("key_cs_id", "")
             }
         })
         // The id and url requests run independently, and either result can arrive first.
@@ -137,12 +137,12 @@ class MainActivity : AppCompatActivity() {
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
                 val csId = response?.data as String
-                l_2.f(">>>getUrl$csId")
-                o_2.c().g("key_cs_url", csId)
+                LogUtils.d(">>>getUrl$csId")
+                SPUtils.getInstance().put("key_cs_url", csId)
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                o_2.c().g("key_cs_url", "")
+                SPUtils.getInstance().put("key_cs_url", "")
             }
         })
     }
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity() {
         // second press at t+1500 exits, while one at t+2500 shows the toast again and restarts the
         // window.
         if (System.currentTimeMillis() - mTime > 2000) {
-            ToastUtils.c("再按一次退出应用")
+            ToastUtils.showLong("再按一次退出应用")
             mTime = System.currentTimeMillis()
         } else {
             super.onBackPressed()

@@ -22,7 +22,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             case 0:
-                AudioConcatActivity$onCreate$3$1$1.onPlayerPrepared((AudioConcatActivity) this.activity, mediaPlayer);
+                AudioConcatActivity.onPlayerPrepared((AudioConcatActivity) this.activity, mediaPlayer);
                 break;
             case 1:
                 AudioFadeActivity.onPlayerPrepared((AudioFadeActivity) this.activity, mediaPlayer);

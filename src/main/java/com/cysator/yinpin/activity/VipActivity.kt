@@ -27,8 +27,8 @@ import callback.ResponseCallback
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
 import com.cysator.yinpin.App
 import com.cysator.yinpin.databinding.ActivityVipBinding
@@ -65,7 +65,7 @@ class VipActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityVipBinding
 
-     private var spLogin: o_2? = null
+     private var spLogin: SPUtils? = null
 
      internal var selectedVipMenu: VipMenu? = null
      internal val vipMenuList: MutableList<VipMenu> = mutableListOf()
@@ -110,7 +110,7 @@ class VipActivity : AppCompatActivity() {
                     }
                     setUpMenuList()
                 } else {
-                    ToastUtils.b(serverData.message)
+                    ToastUtils.showShort(serverData.message)
                 }
             }
 
@@ -120,21 +120,21 @@ class VipActivity : AppCompatActivity() {
             ): BaseInfoResp<List<VipMenu>> {
                 // The body can be read only once, so it is taken as a string before parsing.
                 val str = response.body!!.string()
-                return j_2.a(
+                return GsonUtils.fromJson(
                     str,
                     object : TypeToken<BaseInfoResp<List<VipMenu>>>() {}.type
                 )
             }
 
             override fun onError(call: Call?, e: Exception, id: Int) {
-                ToastUtils.b(e.message)
+                ToastUtils.showShort(e.message)
             }
         })
 
     }
 
     private fun initData() {
-        spLogin = o_2.d("sp_name_login")
+        spLogin = SPUtils.getInstance("sp_name_login")
 
         getVipMenu()
 
@@ -153,53 +153,34 @@ class VipActivity : AppCompatActivity() {
             ContextCompat.getColor(this, R.color.black_100)
         )
 
-        binding.llAliPay.setOnClickListener {
-            binding.cbAliPay.isChecked = true
-            binding.cbWxPay.isChecked = false
-            binding.llWxPay.backgroundTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(this, R.color.black_100)
-            )
-            binding.llAliPay.backgroundTintList = null
-        }
+        binding.llAliPay.setOnClickListener(VipClickListener(this, 0))
 
-        binding.llWxPay.setOnClickListener {
-            binding.cbAliPay.isChecked = false
-            binding.cbWxPay.isChecked = true
-            binding.llAliPay.backgroundTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(this, R.color.black_100)
-            )
-            binding.llWxPay.backgroundTintList = null
-        }
+        binding.llWxPay.setOnClickListener(ActivityClickListener(this, 11))
 
         binding.btnPay.setOnClickListener {
             onBtnPay()
         }
 
-        binding.tvVipAgreement.setOnClickListener {
-            PrivacyActivity.start(
-                this@VipActivity,
-                PrivacyActivity.TYPE.VIP_AGREEMENT
-            )
-        }
+        binding.tvVipAgreement.setOnClickListener(VipClickListener(this, 1))
     }
 
     private fun onBtnPay() {
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.c("网络中断,请检查网络")
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong("网络中断,请检查网络")
             return
         }
 
         // With no stored uuid the user is sent to log in. A RESULT_OK return reaches
         // onActivityResult, which calls onBtnPay again to resume payment.
-        if (TextUtils.isEmpty(spLogin!!.e("key_user_uuid"))) {
-            ToastUtils.c("请先登录")
+        if (TextUtils.isEmpty(spLogin!!.getString("key_user_uuid"))) {
+            ToastUtils.showLong("请先登录")
             LoginActivity.info.startForResult(this)
             return
         }
 
         if (selectedVipMenu == null) {
-            ToastUtils.c("请先选择VIP套餐")
+            ToastUtils.showLong("请先选择VIP套餐")
             return
         }
 
@@ -249,7 +230,7 @@ class VipActivity : AppCompatActivity() {
 
         // Posted so the scroll runs after pending layout, bringing the bottom of the page into
         // view.
-        binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
+        binding.scrollView.post(ActivityRunnable(this, 6))
     }
 
     private fun setUpMenuList() {
@@ -302,13 +283,7 @@ class VipActivity : AppCompatActivity() {
                 holder.tvPrice1.text = String.format("原价%s", menu.gMoeny_original)
                 holder.tvPrice1.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-                holder.itemView.setOnClickListener {
-                    // The click captures the position at bind time. notifyDataSetChanged rebinds
-                    // every holder so the highlight moves to the new item.
-                    selectedPosition = position
-                    selectedVipMenu = vipMenuList[selectedPosition]
-                    this.notifyDataSetChanged()
-                }
+                holder.itemView.setOnClickListener(ItemClickListener(this@VipActivity, position, this, 0))
             }
 
             override fun getItemCount(): Int {
@@ -385,11 +360,11 @@ class VipActivity : AppCompatActivity() {
                 if (serverData != null && serverData.code == 200) {
                     // Stores the new VIP level and remaining time from the server reply under the
                     // login store.
-                    spLogin?.f(serverData.data?.vip_level!!)
-                    spLogin?.g("key_user_vip_time_left", serverData.data?.time_left)
+                    spLogin?.put("key_user_vip_level", serverData.data?.vip_level!!)
+                    spLogin?.put("key_user_vip_time_left", serverData.data?.time_left)
 
                     if (showVipToast) {
-                        ToastUtils.b("恭喜您已成为会员！")
+                        ToastUtils.showShort("恭喜您已成为会员！")
                     }
                 } else {
                     // On a non-200 reply the server's message is shown in a retry tip.
@@ -401,7 +376,7 @@ class VipActivity : AppCompatActivity() {
                 response: Response,
                 id: Int
             ): BaseInfoResp<UserLoginResp> {
-                return j_2.a(
+                return GsonUtils.fromJson(
                     response.body!!.string(),
                     object : TypeToken<BaseInfoResp<UserLoginResp>>() {}.type
                 )
@@ -430,13 +405,13 @@ class VipActivity : AppCompatActivity() {
                             updateUserInfo(showVipToast = true)
 
                         }
-                        "8000" -> ToastUtils.c("正在处理中")
-                        "4000" -> ToastUtils.c("订单支付失败")
-                        "5000" -> ToastUtils.c("重复请求")
-                        "6001" -> ToastUtils.c("已取消支付")
-                        "6002" -> ToastUtils.c("网络连接出错")
-                        "6004" -> ToastUtils.c("正在处理中")
-                        else -> ToastUtils.c("支付失败")
+                        "8000" -> ToastUtils.showLong("正在处理中")
+                        "4000" -> ToastUtils.showLong("订单支付失败")
+                        "5000" -> ToastUtils.showLong("重复请求")
+                        "6001" -> ToastUtils.showLong("已取消支付")
+                        "6002" -> ToastUtils.showLong("网络连接出错")
+                        "6004" -> ToastUtils.showLong("正在处理中")
+                        else -> ToastUtils.showLong("支付失败")
                     }
                 }
 
@@ -463,7 +438,7 @@ class VipActivity : AppCompatActivity() {
         call.execute(object : ResponseCallback<BaseInfoResp<String>>() {
             override fun onError(call: Call?, e: Exception, id: Int) {
                 dialog.dismiss()
-                ToastUtils.c(e.message)
+                ToastUtils.showLong(e.message)
             }
 
             override fun onResponse(response: BaseInfoResp<String>?, id: Int) {
@@ -485,12 +460,12 @@ class VipActivity : AppCompatActivity() {
                     val payThread = Thread(payRunnable)
                     payThread.start()
                 } else
-                    ToastUtils.c(response?.message)
+                    ToastUtils.showLong(response?.message)
             }
 
             override fun parseNetworkResponse(response: Response, id: Int): BaseInfoResp<String> {
                 val str = response.body!!.string()
-                return j_2.a(
+                return GsonUtils.fromJson(
                     str,
                     object : TypeToken<BaseInfoResp<String>>() {}.type
                 )
@@ -503,7 +478,7 @@ class VipActivity : AppCompatActivity() {
         // Without WeChat installed no order is created, and the tooltip points the user to Alipay
         // instead.
         if (!App.wxApi.isWXAppInstalled) {
-            ToastUtils.c("您还没有安装微信,或者请使用其他支付方式")
+            ToastUtils.showLong("您还没有安装微信,或者请使用其他支付方式")
             onWechatPayFailed()
             return
         }
@@ -523,7 +498,7 @@ class VipActivity : AppCompatActivity() {
         call.execute(object : ResponseCallback<BaseInfoResp<OrderWechatPayData>>() {
             override fun onError(call: Call?, e: Exception, id: Int) {
                 dialog.dismiss()
-                ToastUtils.c(e.message)
+                ToastUtils.showLong(e.message)
             }
 
             override fun onResponse(
@@ -556,7 +531,7 @@ class VipActivity : AppCompatActivity() {
                     iwxapi.sendReq(req)
 
                 } else {
-                    ToastUtils.c(response?.message)
+                    ToastUtils.showLong(response?.message)
                     // A failed order also shows the Alipay tooltip.
                     onWechatPayFailed()
                 }
@@ -566,7 +541,7 @@ class VipActivity : AppCompatActivity() {
                 response: Response,
                 id: Int
             ): BaseInfoResp<OrderWechatPayData> {
-                return j_2.a(
+                return GsonUtils.fromJson(
                     response.body!!.string(),
                     object : TypeToken<BaseInfoResp<OrderWechatPayData>>() {}.type
                 )
@@ -631,6 +606,48 @@ class VipActivity : AppCompatActivity() {
         fun start(act: Activity) {
             val intent = Intent(act, VipActivity::class.java)
             act.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onAliPaySelected(activity: VipActivity, view: View) {
+            activity.binding.cbAliPay.isChecked = true
+            activity.binding.cbWxPay.isChecked = false
+            activity.binding.llWxPay.backgroundTintList = ColorStateList.valueOf(
+                ContextCompat.getColor(activity, R.color.black_100)
+            )
+            activity.binding.llAliPay.backgroundTintList = null
+        }
+
+        @JvmStatic
+        fun onWeChatSelected(activity: VipActivity, view: View) {
+            activity.binding.cbAliPay.isChecked = false
+            activity.binding.cbWxPay.isChecked = true
+            activity.binding.llAliPay.backgroundTintList = ColorStateList.valueOf(
+                ContextCompat.getColor(activity, R.color.black_100)
+            )
+            activity.binding.llWxPay.backgroundTintList = null
+        }
+
+        @JvmStatic
+        fun onVipAgreementClick(activity: VipActivity, view: View) {
+            PrivacyActivity.start(
+                activity,
+                PrivacyActivity.TYPE.VIP_AGREEMENT
+            )
+        }
+
+        @JvmStatic
+        fun scrollToBottom(activity: VipActivity) {
+            activity.binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        }
+
+        @JvmStatic
+        fun onMenuItemClick(activity: VipActivity, position: Int, adapter: RecyclerView.Adapter<*>, view: View) {
+            // The click captures the position at bind time. notifyDataSetChanged rebinds
+            // every holder so the highlight moves to the new item.
+            activity.selectedPosition = position
+            activity.selectedVipMenu = activity.vipMenuList[activity.selectedPosition]
+            adapter.notifyDataSetChanged()
         }
     }
 }

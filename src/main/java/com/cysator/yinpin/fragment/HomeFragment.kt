@@ -264,7 +264,7 @@ class HomeFragment : Fragment() {
         // Looked up by id on the root view rather than through a binding field. The margin is 16
         // dp converted to pixels and truncated to an Int. The timings are in milliseconds: the
         // page changes every 8 s, and each change animates over 1 s.
-        binding.root.findViewById<Banner>(R.id.banner)
+        binding.root.findViewById<Banner<Ads, MyBannerImageAdapter>>(R.id.banner)
             .setIndicator(CircleIndicator(activity))
             .addPageTransformer(MarginPageTransformer(BannerUtils.dp2px(16f).toInt()))
             .setLoopTime(8000)
@@ -285,8 +285,8 @@ class HomeFragment : Fragment() {
             // Glide.with(activity) ties this load to the activity's lifecycle, not to the
             // fragment's.
             Glide.with(activity).load(data.img)
-                .i(R.mipmap.home_banner)
-                .e()
+                .placeholder(R.mipmap.home_banner)
+                .centerCrop()
                 .into(holder.imageView)
         }
 

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.cysator.yinpin.activity.AboutActivity
 import com.cysator.yinpin.activity.LoginActivity
@@ -186,15 +186,15 @@ class MeFragment : Fragment() {
             llShareLink.setOnClickListener {
                 // Uses the application context for the clipboard, with the package name as the
                 // clip label.
-                val cmb = x_2.a()
+                val cmb = Utils.getApp()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(
                     ClipData.newPlainText(
-                        x_2.a().packageName,
+                        Utils.getApp().packageName,
                         "哇噢！我发现了好棒的应用，好东西要第一时间和您分享呢。https://sj.qq.com/appdetail/com.example.audio"
                     )
                 )
-                ToastUtils.b("已复制分享链接到剪切板")
+                ToastUtils.showShort("已复制分享链接到剪切板")
                 commonPopupWindow!!.dismiss()
             }
             val tvCancel = view.findViewById<View>(R.id.tv_cancel)
@@ -276,12 +276,12 @@ class MeFragment : Fragment() {
         var id = StringBuilder(SPUtils.getInstance().getString("key_cs_id"))
         var url = StringBuilder(SPUtils.getInstance().getString("key_cs_url"))
         if (!TextUtils.isEmpty(id)) {
-            l_2.f("value>>>id:$id")
+            LogUtils.d("value>>>id:$id")
         } else {
             id = StringBuilder("YOUR_CORP_ID")
         }
         if (!TextUtils.isEmpty(url)) {
-            l_2.f("value>>>url:$url")
+            LogUtils.d("value>>>url:$url")
         } else {
             url = StringBuilder("https://work.weixin.qq.com/kfid/YOUR_KF_ID")
         }

@@ -1,0 +1,23 @@
+package com.cysator.yinpin.activity
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.MediaPlayer
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.cysator.yinpin.activity.*
+import com.cysator.yinpin.database.WorkFileType
+import com.cysator.yinpin.model.LocalMedia
+import com.cysator.yinpin.widget.LoadingDialog
+import com.cysator.yinpin.widget.ProgressDialog
+import com.google.android.material.slider.Slider
+import java.io.File
+
+class LoginActivity : AppCompatActivity() {
+    companion object info {
+        const val REQUEST_CODE = 1001
+        fun start(act: Activity) {}
+        fun startForResult(act: Activity) {}
+    }
+}

@@ -1,0 +1,24 @@
+package com.cysator.yinpin.activity.video
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.MediaPlayer
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.cysator.yinpin.activity.*
+import com.cysator.yinpin.database.WorkFileType
+import com.cysator.yinpin.model.LocalMedia
+import com.cysator.yinpin.widget.LoadingDialog
+import com.cysator.yinpin.widget.ProgressDialog
+import com.google.android.material.slider.Slider
+import java.io.File
+
+class VideoRmWatermarkActivity : AppCompatActivity() {
+    companion object {
+        fun start(act: Activity, title: String) {}
+        @JvmStatic fun updateProgress(a0: p0.o_2, a1: VideoRmWatermarkActivity, a2: LoadingDialog) {}
+        @JvmStatic fun onPlayerError(a0: VideoRmWatermarkActivity, a1: MediaPlayer, a2: Int, a3: Int): Boolean = true
+        @JvmStatic fun onComplete(a0: LoadingDialog, a1: VideoRmWatermarkActivity, a2: File, a3: p0.d_2) {}
+    }
+}

@@ -1,0 +1,3 @@
+package com.cysator.yinpin.model
+
+data class Ads(val img: String)

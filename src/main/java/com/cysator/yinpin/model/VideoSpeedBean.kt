@@ -1,0 +1,3 @@
+package com.cysator.yinpin.model
+
+class VideoSpeedBean(val speed: Float, var selected: Boolean = false)

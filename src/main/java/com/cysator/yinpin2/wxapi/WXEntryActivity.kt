@@ -1,0 +1,5 @@
+package com.cysator.yinpin2.wxapi
+
+import androidx.appcompat.app.AppCompatActivity
+
+class WXEntryActivity : AppCompatActivity()

@@ -1,0 +1,7 @@
+package listener;
+
+import view.layout.LayoutHolder;
+
+public interface PickListener {
+    void onAudioPicked(LayoutHolder holder);
+}

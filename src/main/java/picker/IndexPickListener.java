@@ -1,0 +1,5 @@
+package picker;
+
+public interface IndexPickListener {
+    void onIndexPicked(int selectedIndex);
+}

@@ -1,0 +1,4 @@
+package view.layout;
+
+public interface Expandable {
+}

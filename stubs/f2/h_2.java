@@ -1,0 +1,28 @@
+package f2;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Stand-in for a runtime-permission library: holds the permissions of one request and runs it. */
+public final class h_2 {
+    private final Activity activity;
+    private final List<String> permissions = new ArrayList<>();
+    /** The interceptor; the default one when unset. */
+    public b_2 c;
+
+    public h_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public h_2 d(String[]... groups) {
+        for (String[] group : groups) permissions.addAll(Arrays.asList(group));
+        return this;
+    }
+
+    public void e(c_2 callback) {
+        (c != null ? c : new b_2() {}).requestPermissions(activity, callback, permissions);
+    }
+}

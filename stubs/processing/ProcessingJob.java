@@ -1,0 +1,6 @@
+package processing;
+
+/** Stand-in for the media engine: statistics of a run (media time processed, in ms). */
+public interface ProcessingJob {
+    long getTime();
+}
