@@ -16,6 +16,7 @@ import java.io.File
 
 class AudioPickActivity : AppCompatActivity() {
     companion object {
+        const val PATHS = "paths"
         fun start(act: Activity, intent: Intent, max: Int = 1) {}
         @JvmStatic fun handleAudioPicked(a0: AudioPickActivity, a1: view.layout.LayoutHolder) {}
         @JvmStatic fun onActionClick(a0: AudioPickActivity, a1: View) {}

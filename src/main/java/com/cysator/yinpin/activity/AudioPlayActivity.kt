@@ -16,7 +16,8 @@ import java.io.File
 
 class AudioPlayActivity : AppCompatActivity() {
     companion object {
-        fun start(act: Activity, path: String) {}
+        const val PATH = "path"
+        fun start(act: Activity, path: String) = act.startActivity(Intent(act, AudioPlayActivity::class.java).putExtra(PATH, path))
         @JvmStatic fun handleResult(a0: AudioPlayActivity, a1: String, a2: String) {}
         @JvmStatic fun onPlayerCompletion(a0: MediaPlayer) {}
         @JvmStatic fun runDelayedTask(a0: AudioPlayActivity) {}

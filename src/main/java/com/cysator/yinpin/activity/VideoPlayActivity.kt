@@ -16,7 +16,8 @@ import java.io.File
 
 class VideoPlayActivity : AppCompatActivity() {
     companion object {
-        fun start(act: Activity, path: String) {}
+        const val PATH = "path"
+        fun start(act: Activity, path: String) = act.startActivity(Intent(act, VideoPlayActivity::class.java).putExtra(PATH, path))
         @JvmStatic fun handleResult(a0: VideoPlayActivity, a1: String, a2: String) {}
         @JvmStatic fun onPlayerCompletion(a0: MediaPlayer) {}
         @JvmStatic fun onSaveClick(a0: VideoPlayActivity, a1: View) {}
