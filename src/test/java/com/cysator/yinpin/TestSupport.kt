@@ -30,8 +30,13 @@ fun sh(vararg command: String): String {
 fun media(name: String, vararg args: String): String {
     val file = File.createTempFile("media", name)
     sh("ffmpeg", "-y", "-v", "error", *args, file.path)
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(p0.FFmpeg.getDuration(file.path).toInt(), 0))
-    return file.path
+    return playable(file.path)
+}
+
+/** Lets the device's player play this file (Robolectric's player knows only the files it is told of). */
+fun playable(path: String): String {
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(p0.FFmpeg.getDuration(path).toInt(), 0))
+    return path
 }
 
 /** A tone of that many seconds. */
