@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class AudioConcatMixSeparateTest {
     private fun <T : ToolActivity> open(cls: Class<T>, vararg paths: String) = Robolectric.buildActivity(cls,
         Intent(RuntimeEnvironment.getApplication(), cls).putStringArrayListExtra(AudioPickActivity.PATHS, arrayListOf(*paths)))
-        .setup().get().also { waitFor { it.player != null || it.content.childCount > 0 } }
+        .setup().get().also { waitFor { it.content.childCount > 1 } }
 
     /** Runs the action already started and returns the result the player was opened on. */
     private fun result(activity: ToolActivity): String {
