@@ -1,23 +1,43 @@
 package com.cysator.yinpin.activity.newaudio
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.media.MediaPlayer
+import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.cysator.yinpin.activity.*
+import android.widget.RadioGroup
+import com.cysator.yinpin.activity.ArgsTaskRunnable
+import com.cysator.yinpin.activity.MenuItemClickListener
+import com.cysator.yinpin.activity.ProcessDialogCallback
+import com.cysator.yinpin.activity.ToolActivity
+import com.cysator.yinpin.activity.index
 import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
-import com.cysator.yinpin.widget.LoadingDialog
 import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
-import java.io.File
 
-class AudioCompressActivity : AppCompatActivity() {
+/** Re-encodes the picked audio at the chosen bitrate. */
+class AudioCompressActivity : ToolActivity() {
+    private lateinit var rates: RadioGroup
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpTool("音频压缩", "压缩")
+        tvOption.setOnClickListener(MenuItemClickListener(this, 8))
+        useInput()
+        rates = choices(*RATES)
+    }
+
     companion object {
-        @JvmStatic fun updateProgress(a0: p0.o_2, a1: AudioCompressActivity, a2: ProgressDialog) {}
-        @JvmStatic fun handleStepFailed(a0: AudioCompressActivity, a1: ProgressDialog, a2: processing.ProcessingJob) {}
-        @JvmStatic fun onOptionClick(a0: AudioCompressActivity, a1: View) {}
+        val RATES = arrayOf("32k", "64k", "96k", "128k")
+
+        @JvmStatic fun onOptionClick(activity: AudioCompressActivity, view: View) {
+            val dialog = ProgressDialog(activity)
+            dialog.show()
+            val out = activity.output(WorkFileType.AUDIO, "mp3")
+            activity.run(arrayOf("-y", "-i", activity.input, "-vn", "-b:a", RATES[activity.rates.index], out.path),
+                { activity.finishRun(dialog, it) }, ProcessDialogCallback(activity, dialog, 6))
+        }
+
+        @JvmStatic fun handleStepFailed(activity: AudioCompressActivity, dialog: ProgressDialog, job: processing.ProcessingJob) =
+            activity.runOnUiThread(ArgsTaskRunnable(job, activity, dialog, 4))
+
+        @JvmStatic fun updateProgress(job: p0.o_2, activity: AudioCompressActivity, dialog: ProgressDialog) =
+            dialog.setProgress(activity.percent(job))
     }
 }

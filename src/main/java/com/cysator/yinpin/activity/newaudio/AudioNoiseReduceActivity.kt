@@ -1,24 +1,41 @@
 package com.cysator.yinpin.activity.newaudio
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.media.MediaPlayer
+import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.cysator.yinpin.activity.*
+import com.cysator.yinpin.activity.MenuItemClickListener
+import com.cysator.yinpin.activity.ProcessDialogCallback
+import com.cysator.yinpin.activity.ProcessingTask
+import com.cysator.yinpin.activity.ProgressCallbackListener
+import com.cysator.yinpin.activity.ToolActivity
 import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
-import com.cysator.yinpin.widget.LoadingDialog
 import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
 import java.io.File
 
-class AudioNoiseReduceActivity : AppCompatActivity() {
+/** Denoises the picked audio (afftdn). */
+class AudioNoiseReduceActivity : ToolActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpTool("音频降噪", "降噪")
+        tvOption.setOnClickListener(MenuItemClickListener(this, 9))
+        useInput()
+    }
+
     companion object {
-        @JvmStatic fun onProgress(a0: AudioNoiseReduceActivity, a1: ProgressDialog, a2: p0.o_2) {}
-        @JvmStatic fun handleStepDone(a0: ProgressDialog, a1: AudioNoiseReduceActivity, a2: processing.TaskResult) {}
-        @JvmStatic fun handleJob(a0: processing.ProcessingJob, a1: AudioNoiseReduceActivity, a2: ProgressDialog) {}
-        @JvmStatic fun onOptionClick(a0: AudioNoiseReduceActivity, a1: View) {}
+        @JvmStatic fun onOptionClick(activity: AudioNoiseReduceActivity, view: View) {
+            val dialog = ProgressDialog(activity)
+            dialog.show()
+            val out = activity.output(WorkFileType.AUDIO, File(activity.input).extension)
+            activity.run(arrayOf("-y", "-i", activity.input, "-vn", "-af", "afftdn", out.path),
+                ProcessDialogCallback(activity, dialog, 7), ProgressCallbackListener(activity, dialog, 4))
+        }
+
+        @JvmStatic fun onProgress(activity: AudioNoiseReduceActivity, dialog: ProgressDialog, job: p0.o_2) =
+            activity.runOnUiThread(ProcessingTask(job, activity, dialog, 6))
+
+        @JvmStatic fun handleJob(job: processing.ProcessingJob, activity: AudioNoiseReduceActivity, dialog: ProgressDialog) =
+            dialog.setProgress(activity.percent(job))
+
+        @JvmStatic fun handleStepDone(dialog: ProgressDialog, activity: AudioNoiseReduceActivity, result: processing.TaskResult) =
+            activity.finishRun(dialog, result)
     }
 }

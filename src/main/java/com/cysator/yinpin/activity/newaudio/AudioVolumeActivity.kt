@@ -1,23 +1,41 @@
 package com.cysator.yinpin.activity.newaudio
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.media.MediaPlayer
+import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.cysator.yinpin.activity.*
+import com.cysator.yinpin.activity.ArgsTaskRunnable
+import com.cysator.yinpin.activity.MenuItemClickListener
+import com.cysator.yinpin.activity.ProcessDialogCallback
+import com.cysator.yinpin.activity.ToolActivity
 import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
-import com.cysator.yinpin.widget.LoadingDialog
 import com.cysator.yinpin.widget.ProgressDialog
 import com.google.android.material.slider.Slider
 import java.io.File
 
-class AudioVolumeActivity : AppCompatActivity() {
+/** Scales the picked audio's volume by the chosen factor. */
+class AudioVolumeActivity : ToolActivity() {
+    private lateinit var volume: Slider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpTool("音量调节", "调节")
+        tvOption.setOnClickListener(MenuItemClickListener(this, 10))
+        useInput()
+        volume = slider("音量倍数", 0f, 3f, 1f)
+    }
+
     companion object {
-        @JvmStatic fun updateProgress(a0: p0.o_2, a1: AudioVolumeActivity, a2: ProgressDialog) {}
-        @JvmStatic fun handleStepFailed(a0: AudioVolumeActivity, a1: ProgressDialog, a2: processing.ProcessingJob) {}
-        @JvmStatic fun onOptionClick(a0: AudioVolumeActivity, a1: View) {}
+        @JvmStatic fun onOptionClick(activity: AudioVolumeActivity, view: View) {
+            val dialog = ProgressDialog(activity)
+            dialog.show()
+            val out = activity.output(WorkFileType.AUDIO, File(activity.input).extension)
+            activity.run(arrayOf("-y", "-i", activity.input, "-vn", "-af", "volume=${activity.volume.value}", out.path),
+                { activity.finishRun(dialog, it) }, ProcessDialogCallback(activity, dialog, 8))
+        }
+
+        @JvmStatic fun handleStepFailed(activity: AudioVolumeActivity, dialog: ProgressDialog, job: processing.ProcessingJob) =
+            activity.runOnUiThread(ArgsTaskRunnable(job, activity, dialog, 6))
+
+        @JvmStatic fun updateProgress(job: p0.o_2, activity: AudioVolumeActivity, dialog: ProgressDialog) =
+            dialog.setProgress(activity.percent(job))
     }
 }
