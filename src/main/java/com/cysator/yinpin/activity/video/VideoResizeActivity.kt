@@ -1,26 +1,43 @@
 package com.cysator.yinpin.activity.video
 
 import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
 import android.media.MediaPlayer
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.cysator.yinpin.activity.*
-import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
 import com.cysator.yinpin.widget.LoadingDialog
-import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
 import java.io.File
 
-class VideoResizeActivity : AppCompatActivity() {
+/** Scales the video to the chosen size. */
+class VideoResizeActivity : VideoTool("转换") {
+    override fun onVideoPicked() {
+        videoView().apply {
+            setOnCompletionListener(PlaybackCompletionDispatcher.resizeListener)
+            setOnErrorListener(MediaErrorDispatcher(this@VideoResizeActivity, 4))
+        }
+        val sizes = choices(*SIZES)
+        tvOption.setOnClickListener {
+            val loading = loading()
+            val out = video()
+            run(arrayOf("-i", input, "-s", SIZES[sizes.index], "-c:a", "copy", out.path),
+                ProcessResultCallback(loading, this, out, 6), ProcessDialogCallback(this, loading, 11))
+        }
+    }
+
     companion object {
-        fun start(act: Activity, title: String) {}
-        @JvmStatic fun onPlayerCompletion(a0: MediaPlayer) {}
-        @JvmStatic fun onPlayerError(a0: VideoResizeActivity, a1: MediaPlayer, a2: Int, a3: Int): Boolean = true
-        @JvmStatic fun handleStepFailed(a0: VideoResizeActivity, a1: LoadingDialog, a2: processing.ProcessingJob) {}
-        @JvmStatic fun handleJob(a0: processing.ProcessingJob, a1: VideoResizeActivity, a2: LoadingDialog) {}
-        @JvmStatic fun handleStepDone(a0: LoadingDialog, a1: VideoResizeActivity, a2: File, a3: processing.TaskResult) {}
+        val SIZES = arrayOf("1280x720", "960x540", "640x360", "320x180")
+
+        fun start(act: Activity, title: String) = open<VideoResizeActivity>(act, title)
+
+        @JvmStatic fun onPlayerCompletion(player: MediaPlayer) = player.seekTo(0)
+
+        @JvmStatic fun onPlayerError(activity: VideoResizeActivity, player: MediaPlayer, what: Int, extra: Int) = activity.cannotPlay()
+
+        @JvmStatic fun handleStepFailed(activity: VideoResizeActivity, dialog: LoadingDialog, job: processing.ProcessingJob) =
+            activity.runOnUiThread(ProcessingTask(job, activity, dialog, 9))
+
+        @JvmStatic fun handleJob(job: processing.ProcessingJob, activity: VideoResizeActivity, dialog: LoadingDialog) =
+            dialog.setProgress(activity.percent(job))
+
+        @JvmStatic fun handleStepDone(dialog: LoadingDialog, activity: VideoResizeActivity, file: File, result: processing.TaskResult) =
+            activity.finishRun(dialog, result, file)
     }
 }
