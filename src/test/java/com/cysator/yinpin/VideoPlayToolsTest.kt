@@ -63,7 +63,7 @@ class VideoPlayToolsTest {
 
     private fun ToolActivity.view(i: Int) = content.getChildAt(i)
     private fun peak(path: String) = Regex("max_volume: (\\S+)").find(sh("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-"))!!.groupValues[1].toDouble()
-    private val video = VideoPlayActivity::class.java.name
+    private val videoPlayer = VideoPlayActivity::class.java.name
 
     @Test
     fun playerPlaysSharesRotatesSavesDeletes() {
@@ -109,7 +109,7 @@ class VideoPlayToolsTest {
         act.end.value = 2f
         act.volume.value = 0.5f
         val (player, out) = act.result()
-        assertEquals(video, player)
+        assertEquals(videoPlayer, player)
         assertEquals("video\n2.000000\naudio\n1.0", probe(out, "stream=codec_type,duration").take(24))
         assertEquals(peak(music) - 6, peak(out), 1.0)
     }
@@ -120,7 +120,7 @@ class VideoPlayToolsTest {
         (act.view(2) as Slider).value = 0.5f
         (act.view(4) as Slider).value = 1.5f
         val (player, out) = act.result()
-        assertEquals(video, player)
+        assertEquals(videoPlayer, player)
         assertEquals(1.0, probe(out, "format=duration").toDouble(), 0.05)
     }
 
@@ -128,7 +128,7 @@ class VideoPlayToolsTest {
     fun resizeScalesToTheChosenSize() {
         val act = tool(R.id.ll_video_size)
         (act.view(2) as RadioGroup).check(3)
-        assertEquals(video to "640\n360", act.result().let { it.first to probe(it.second, "stream=width,height") })
+        assertEquals(videoPlayer to "640\n360", act.result().let { it.first to probe(it.second, "stream=width,height") })
     }
 
     @Test
@@ -137,7 +137,7 @@ class VideoPlayToolsTest {
         listOf("\nisom", "matroska", "\nqt", "avi", "flv", "\n3gp").forEachIndexed { i, format ->
             (act.view(2) as RadioGroup).check(i + 1)
             val (player, out) = act.result()
-            assertEquals(video, player)
+            assertEquals(videoPlayer, player)
             assertTrue(out, probe(out, "format=format_name:format_tags=major_brand").contains(format))
         }
     }
@@ -148,7 +148,7 @@ class VideoPlayToolsTest {
         val act = tool(R.id.ll_video_compress, input)
         (act.view(2) as RadioGroup).check(3)
         val (player, out) = act.result()
-        assertEquals(video, player)
+        assertEquals(videoPlayer, player)
         assertTrue(File(out).length() < File(input).length() && File(out).readText(Charsets.ISO_8859_1).contains("crf=38.0"))
     }
 }
