@@ -1,20 +1,12 @@
 package com.cysator.yinpin.activity
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.media.MediaPlayer
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.cysator.yinpin.activity.*
-import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
-import com.cysator.yinpin.widget.LoadingDialog
-import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
-import java.io.File
+import android.os.Bundle
+import com.blankj.utilcode.util.AppUtils
 
-class AboutActivity : AppCompatActivity() {
-    companion object {
+class AboutActivity : ToolActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpTool("关于我们", "")
+        tvName.text = "${AppUtils.getAppName()} ${AppUtils.getAppVersionName()}"
     }
 }
