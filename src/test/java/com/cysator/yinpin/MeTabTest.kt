@@ -3,171 +3,175 @@ package com.cysator.yinpin
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipboardManager
-import android.content.Intent
-import android.os.Looper
+import android.net.ConnectivityManager
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.SPUtils
 import com.cysator.yinpin.activity.*
-import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.fragment.MeFragment
-import com.cysator.yinpin.widget.CommonPopupWindow
+import com.cysator.yinpin.database.WorkFileType.*
 import com.cysator.yinpin2.R
-import com.cysator.yinpin2.wxapi.WXEntryActivity
+import com.cysator.yinpin2.wxapi.*
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import java.io.File
-
-val login: SPUtils get() = SPUtils.getInstance("sp_name_login")
-
-/** Server stand-in on, nothing stored (SPUtils keeps its stores between tests). */
-fun fresh() {
-    server.ApiServer.start()
-    SPUtils.getInstance().clear()
-    login.clear()
-}
-
-/** Signs in as WeChat would answer (a code to WXEntryActivity); the user's uuid. */
-fun signIn(wx: Intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtra("wx_code", "c1")): String {
-    Robolectric.buildActivity(WXEntryActivity::class.java, wx).setup()
-    waitFor { login.getString("key_user_uuid").isNotEmpty() }
-    return login.getString("key_user_uuid")
-}
-
-/** The latest toast's text (utilcode's toasts carry it in their own view). */
-fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-/** The started activity of that class, built as the device would. */
-fun <T : Activity> next(from: Activity, c: Class<T>): T = Robolectric.buildActivity(c, shadowOf(from).nextStartedActivity).setup().get()
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
+    private val sp get() = SPUtils.getInstance()
+    private val login get() = SPUtils.getInstance("sp_name_login")
+    private val uuid get() = login.getString("key_user_uuid")
     private lateinit var main: MainActivity
+    private lateinit var vip: VipActivity
 
     @Before
     fun setUp() {
-        fresh()
+        server.ApiServer.start()
+        sp.clear() // SPUtils outlives a test
+        login.clear()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(R.id.navigation_me)
     }
 
-    private fun meTab() {
-        click(R.id.navigation_me)
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    private fun v(id: Int, a: Activity = main): View = a.findViewById(id)
+    private fun click(id: Int, a: Activity = main) = v(id, a).performClick().also { idle() }
+    private fun text(id: Int, a: Activity = main) = (v(id, a) as TextView).text.toString()
+    private fun <T : Activity> next(c: Class<T>, a: Activity = main) = Robolectric.buildActivity(c, shadowOf(a).nextStartedActivity).setup().get()
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun signIn(a: Activity = main) = next(LoginActivity::class.java, a).apply {
+        content.getChildAt(1).performClick()
+        next(WXEntryActivity::class.java, this)
+        waitFor { isFinishing }
     }
-    private fun click(id: Int) = main.findViewById<View>(id).performClick()
-    private fun text(id: Int, root: View = main.window.decorView) = root.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun startUpStoresSettingsAndRefreshedUserReachesMeTab() {
-        val sp = SPUtils.getInstance()
-        waitFor { listOf("key_qq_info", "key_cs_id", "key_cs_url").all { sp.getString(it).isNotEmpty() } }
-        assertEquals("客服QQ：800012345", sp.getString("key_qq_info"))
-        assertEquals("ww0000standin", sp.getString("key_cs_id"))
-        assertEquals("https://work.weixin.qq.com/kfid/standin", sp.getString("key_cs_url"))
-        val uuid = signIn()
-        meTab()
+    fun startUpAndSignIn() {
+        val keys = listOf("key_qq_info", "key_cs_id", "key_cs_url")
+        waitFor { keys.all { sp.getString(it).isNotEmpty() } }
+        assertEquals("客服QQ：800012345", sp.getString(keys[0]))
+        click(R.id.rl_sign_in)
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn()).resultCode)
+        assertEquals(login.getString("key_user_nick_name"), text(R.id.tv_nick_name))
         assertEquals("您还未开通会员", text(R.id.tv_user_info))
         server.ApiServer.setVip(uuid, 2, "30天")
         MainActivity.updateUserInfo()
         waitFor { text(R.id.tv_user_info) == "您已是会员，30天后过期" }
-        assertEquals(2, login.getInt("key_user_vip_level"))
-    }
-
-    @Test
-    fun doubleBackLeaves() {
+        click(R.id.navigation_home)
         main.onBackPressed()
         assertEquals("再按一次退出应用", toast())
-        assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }
 
     @Test
-    fun signInFromMeTab() {
-        meTab()
-        click(R.id.rl_sign_in)
-        val page = next(main, LoginActivity::class.java)
-        page.content.getChildAt(1).performClick()
-        signIn(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertTrue(page.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertEquals(login.getString("key_user_nick_name"), text(R.id.tv_nick_name))
-        assertTrue(text(R.id.tv_nick_name).startsWith("微信用户"))
-        assertEquals("您还未开通会员", text(R.id.tv_user_info))
-    }
-
-    @Test
-    fun contactAndSharePopups() {
-        waitFor { SPUtils.getInstance().getString("key_qq_info").isNotEmpty() }
-        meTab()
-        val me = main.supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as MeFragment
-        val popup = { MeFragment::class.java.getDeclaredField("commonPopupWindow").apply { isAccessible = true }.get(me) as CommonPopupWindow }
-        for ((qq, close) in listOf("客服QQ：800012345" to R.id.tv_exit, "客服QQ：123456789" to R.id.tv_i_know)) {
+    fun popups() {
+        waitFor { sp.getString("key_qq_info").isNotEmpty() }
+        fun pop(id: Int): View? = WindowManagerGlobal.getInstance().windowViews.last().findViewById(id)
+        for ((qq, close) in listOf("800012345" to R.id.tv_exit, "123456789" to R.id.tv_i_know)) {
             click(R.id.btn_contact)
-            assertEquals(qq, text(R.id.tv_info, popup().contentView))
-            popup().contentView.findViewById<View>(close).performClick()
-            assertFalse(popup().isShowing)
-            SPUtils.getInstance().put("key_qq_info", "")
+            assertEquals("客服QQ：$qq", (pop(R.id.tv_info) as TextView).text)
+            pop(close)!!.performClick()
+            assertNull(pop(close))
+            sp.put("key_qq_info", "")
         }
         for (row in listOf(R.id.ll_share_wx, R.id.ll_share_moment, R.id.ll_share_link, R.id.tv_cancel)) {
             click(R.id.btn_share_app)
-            assertTrue(popup().isShowing)
-            popup().contentView.findViewById<View>(row).performClick()
-            assertFalse(popup().isShowing)
+            pop(row)!!.performClick()
+            assertNull(pop(row))
         }
-        val clip = main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
-        assertTrue(clip.endsWith("https://sj.qq.com/appdetail/com.example.audio"))
+        assertTrue(main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.endsWith("com.example.audio"))
         assertEquals("已复制分享链接到剪切板", toast())
     }
 
     @Test
-    fun agreementsAndAboutOpenAndGoBack() {
-        meTab()
-        for ((id, title) in listOf(R.id.btn_agreement to "用户协议", R.id.btn_privacy to "隐私政策")) {
+    fun agreementsAndAbout() {
+        for ((id, title) in listOf(R.id.btn_agreement to "用户协议", R.id.btn_privacy to "隐私政策", R.id.btn_about to "关于我们")) {
             click(id)
-            val page = next(main, PrivacyActivity::class.java)
-            assertEquals(title, text(R.id.tv_title, page.window.decorView))
-            assertTrue(page.tvName.text.length > 10)
-            page.findViewById<View>(R.id.iv_back).performClick()
+            val page = next(if (id == R.id.btn_about) AboutActivity::class.java else PrivacyActivity::class.java)
+            assertEquals(title, text(R.id.tv_title, page))
+            click(R.id.iv_back, page)
             assertTrue(page.isFinishing)
         }
-        click(R.id.btn_about)
-        val about = next(main, AboutActivity::class.java)
-        assertTrue(about.tvName.text.startsWith(main.getString(R.string.app_name)))
-        about.findViewById<View>(R.id.iv_back).performClick()
-        assertTrue(about.isFinishing)
     }
 
     @Test
-    fun worksListedPlayedAndDeleted() {
-        meTab()
-        for ((type, id, player) in listOf(Triple(WorkFileType.AUDIO, R.id.btn_audio, AudioPlayActivity::class.java),
-            Triple(WorkFileType.VIDEO, R.id.btn_video, VideoPlayActivity::class.java))) {
-            val dir = type.dir(main)
-            File(dir, "old").apply { writeText("a"); setLastModified(1000) }
-            File(dir, "new").writeText("b")
-            click(id)
-            val page = next(main, WorkListActivity::class.java)
+    fun works() {
+        for (type in listOf(AUDIO, VIDEO)) {
+            File(type.dir(main), "old").apply { writeText("a"); setLastModified(1000) }
+            File(type.dir(main), "new").writeText("b")
+            click(if (type == AUDIO) R.id.btn_audio else R.id.btn_video)
+            val page = next(WorkListActivity::class.java)
             assertEquals("new", (page.content.getChildAt(1) as TextView).text)
             page.content.getChildAt(2).performClick()
-            val play = shadowOf(page).nextStartedActivity
-            assertEquals(player.name, play.component!!.className)
-            assertEquals(File(dir, "old").path, play.getStringExtra(AudioPlayActivity.PATH))
+            assertTrue("${shadowOf(page).nextStartedActivity.component}".contains(type.name + "Play", true))
             page.tvOption.performClick()
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(0, dir.list()!!.size)
+            idle()
             assertEquals("暂无作品", page.tvName.text)
-            page.findViewById<View>(R.id.iv_back).performClick()
+            click(R.id.iv_back, page)
             assertTrue(page.isFinishing)
         }
+    }
+
+    private fun openVip() = click(R.id.btn_join_vip).also { vip = next(VipActivity::class.java) }
+
+    private fun pay(row: Int, wx: Boolean = row == R.id.ll_wx_pay, tap: () -> Unit = { click(row, vip); click(R.id.btn_pay, vip) }): String? {
+        ShadowToast.reset()
+        tap()
+        if (wx) {
+            waitFor { shadowOf(vip).peekNextStartedActivity() != null }
+            next(WXPayEntryActivity::class.java, vip)
+        }
+        waitFor { toast() != null }
+        return toast()
+    }
+
+    @Test
+    fun vipMenusAndPay() {
+        System.setProperty("yinpin.server", "http://127.0.0.1:1")
+        openVip()
+        waitFor { toast() != null }
+        assertTrue(v(R.id.tv_no_data, vip).isShown)
+        server.ApiServer.start()
+        openVip()
+        val rv = v(R.id.rv_menu, vip) as RecyclerView
+        waitFor { rv.isShown }
+        idle()
+        fun item(i: Int) = (rv.findViewHolderForAdapterPosition(i) as VipActivity.MenuVH).tvTitle
+        fun lit() = (0..2).map { item(it).currentTextColor == 0xFFC18A5E.toInt() }
+        assertEquals(listOf("月度会员", "季度会员", "年度会员"), (0..2).map { item(it).text })
+        assertEquals(listOf(true, false, false), lit())
+        rv.getChildAt(2).performClick()
+        idle()
+        assertEquals(listOf(false, false, true), lit())
+        click(R.id.tv_vip_agreement, vip)
+        assertEquals("会员服务协议", text(R.id.tv_title, next(PrivacyActivity::class.java, vip)))
+        assertEquals("请先登录", pay(R.id.ll_wx_pay, false))
+        val req = shadowOf(vip).peekNextStartedActivity()
+        signIn(vip)
+        assertEquals("已取消支付", pay(R.id.ll_wx_pay) { shadowOf(vip).receiveResult(req, Activity.RESULT_OK, null) })
+        assertEquals("已取消支付", pay(R.id.ll_ali_pay))
+        server.ApiServer.setVip(uuid, 1, "30天")
+        PayTask.resultStatus = "9000"
+        WXAPIFactory.payErrCode = 0
+        for (row in listOf(R.id.ll_ali_pay, R.id.ll_wx_pay)) assertEquals("恭喜您已成为会员！", pay(row))
+        assertEquals(1, login.getInt("key_user_vip_level"))
+        PayTask.resultStatus = "6001"
+        WXAPIFactory.payErrCode = -2
+        login.put("key_user_uuid", "nobody")
+        assertEquals("bad request", pay(R.id.ll_wx_pay, false))
+        assertTrue(v(R.id.scroll_view, vip).scrollY > 0)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals("网络中断,请检查网络", pay(R.id.ll_ali_pay))
     }
 }

@@ -7,6 +7,6 @@ class AboutActivity : ToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUpTool("关于我们", "")
-        tvName.text = "${AppUtils.getAppName()} ${AppUtils.getAppVersionName()}"
+        tvName.text = "${AppUtils.getAppName()}  版本 ${AppUtils.getAppVersionName()}"
     }
 }
