@@ -1,24 +1,31 @@
 package com.cysator.yinpin.activity.video
 
 import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.media.MediaPlayer
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.cysator.yinpin.activity.*
-import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
 import com.cysator.yinpin.widget.LoadingDialog
-import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
 import java.io.File
 
-class VideoReverseActivity : AppCompatActivity() {
+/** Reverses the video and its sound. */
+class VideoReverseActivity : VideoTool("倒放") {
+    override fun onVideoPicked() {
+        tvOption.setOnClickListener {
+            val loading = loading()
+            val out = video()
+            run(arrayOf("-i", input, "-vf", "reverse", "-af", "areverse", out.path),
+                FileCallbackListener(loading, this, out, 3), ProgressCallbackListener(this, loading, 7))
+        }
+    }
+
     companion object {
-        fun start(act: Activity, title: String) {}
-        @JvmStatic fun updateProgress(a0: p0.o_2, a1: VideoReverseActivity, a2: LoadingDialog) {}
-        @JvmStatic fun onComplete(a0: LoadingDialog, a1: VideoReverseActivity, a2: File, a3: p0.d_2) {}
-        @JvmStatic fun onProgress(a0: VideoReverseActivity, a1: LoadingDialog, a2: p0.o_2) {}
+        fun start(act: Activity, title: String) = open<VideoReverseActivity>(act, title)
+
+        @JvmStatic fun onProgress(activity: VideoReverseActivity, dialog: LoadingDialog, job: p0.o_2) =
+            activity.runOnUiThread(ProgressTaskRunnable(job, activity, dialog, 3))
+
+        @JvmStatic fun updateProgress(job: p0.o_2, activity: VideoReverseActivity, dialog: LoadingDialog) =
+            dialog.setProgress(activity.percent(job))
+
+        @JvmStatic fun onComplete(dialog: LoadingDialog, activity: VideoReverseActivity, file: File, result: p0.d_2) =
+            activity.finishRun(dialog, result, file)
     }
 }
