@@ -14,6 +14,7 @@ public class ENDownloadView extends View {
     /** 0 idle, 1 downloading, 2 done. */
     public int a;
     private float sweep;
+    private ValueAnimator animator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ENDownloadView(Context context, AttributeSet attrs) {
@@ -30,13 +31,15 @@ public class ENDownloadView extends View {
 
     public void reset() {
         a = 2;
+        // the listener would turn the state back to downloading: it is dropped with the running turn
+        if (animator != null) { animator.removeAllListeners(); animator.cancel(); }
         invalidate();
     }
 
     /** Runs one turn of the arc, and again after it while the state is downloading. */
     public static void a(ENDownloadView view) {
         if (view.a == 2) return;
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f).setDuration(1000);
+        ValueAnimator animator = view.animator = ValueAnimator.ofFloat(0f, 360f).setDuration(1000);
         animator.addUpdateListener(an -> { view.sweep = (float) an.getAnimatedValue(); view.invalidate(); });
         animator.addListener(new DownloadAnimatorListener(view));
         animator.start();

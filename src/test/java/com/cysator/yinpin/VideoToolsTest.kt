@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
-import java.time.Duration
-import java.util.concurrent.CountDownLatch
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,11 +76,11 @@ class VideoToolsTest {
     @Test
     fun splicingJoinsTwoOrMoreAtTheChosenSize() {
         val a = open<VideoSplicingActivity>(video())
-        pick(a, null)
         a.tvOption.performClick()
         assertEquals("请至少选择两个视频", toast().toString())
         pick(a, video())
         pick(a, video())
+        pick(a, null)
         val out = result(a) {
             a.tvOption.performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0)
@@ -146,27 +144,25 @@ class VideoToolsTest {
     fun m3u8Downloaded() {
         val dir = createTempDir()
         sh("ffmpeg", "-v", "error", *clip.toTypedArray(), "-f", "hls", "-hls_time", "1", "$dir/i.m3u8")
-        val gate = CountDownLatch(1)
+        val a = Robolectric.buildActivity(ExtractM3U8Activity::class.java).setup().get()
+        val loader = a.content.getChildAt(2) as ENDownloadView
+        var turned = false
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
-            gate.await()
+            // served once the indicator has gone round through its listener
+            val end = System.currentTimeMillis() + 20000
+            while (!turned && System.currentTimeMillis() < end) turned = loader.a == 1
             val bytes = File(dir, ex.requestURI.path).readBytes()
             ex.sendResponseHeaders(200, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }
         server.start()
-        val a = Robolectric.buildActivity(ExtractM3U8Activity::class.java).setup().get()
-        val loader = a.content.getChildAt(2) as ENDownloadView
         a.tvOption.performClick()
         assertEquals("请输入m3u8地址", toast().toString())
         (a.content.getChildAt(1) as EditText).setText("http://127.0.0.1:${server.address.port}/i.m3u8")
-        val out = result(a) {
-            a.tvOption.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-            assertEquals(1, loader.a)
-            gate.countDown()
-        }
+        val out = result(a)
         server.stop(0)
+        assertTrue(turned)
         assertEquals(2, loader.a)
         assertEquals(2.0, seconds(out)[0], 0.2)
     }
