@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysator.yinpin.activity.ToolActivity
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
+import java.nio.file.Files
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +59,9 @@ class VideoToolsTest {
     }
 
     /** The text of the latest toast (utilcode's toast writes it into its own view). */
-    private fun toast(): CharSequence {
+    private fun toast(): String {
         shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text
+        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
     }
 
     private fun raw(path: String, vararg args: String) =
@@ -77,7 +79,7 @@ class VideoToolsTest {
     fun splicingJoinsTwoOrMoreAtTheChosenSize() {
         val a = open<VideoSplicingActivity>(video())
         a.tvOption.performClick()
-        assertEquals("请至少选择两个视频", toast().toString())
+        assertEquals("请至少选择两个视频", toast())
         pick(a, video())
         pick(a, video())
         pick(a, null)
@@ -107,7 +109,7 @@ class VideoToolsTest {
         val a = open<VideoMirrorActivity>(input)
         val frame = frames(input)
         listOf<(Int, Int) -> Int>({ x, y -> y * 160 + 159 - x }, { x, y -> (119 - y) * 160 + x }).forEachIndexed { i, at ->
-            (a.content.getChildAt(4) as android.widget.RadioGroup).check(i + 1)
+            (a.content.getChildAt(4) as RadioGroup).check(i + 1)
             assertTrue(diff(frames(result(a)), frame, at) < 8)
         }
     }
@@ -137,12 +139,12 @@ class VideoToolsTest {
         assertTrue(diff(part(out, true), part(frame, true)) > 3 * diff(part(out, false), part(frame, false)))
         fields[3].setText("")
         a.tvOption.performClick()
-        assertEquals("请填写水印区域", toast().toString())
+        assertEquals("请填写水印区域", toast())
     }
 
     @Test
     fun m3u8Downloaded() {
-        val dir = createTempDir()
+        val dir = Files.createTempDirectory("hls").toFile()
         sh("ffmpeg", "-v", "error", *clip.toTypedArray(), "-f", "hls", "-hls_time", "1", "$dir/i.m3u8")
         val a = Robolectric.buildActivity(ExtractM3U8Activity::class.java).setup().get()
         val loader = a.content.getChildAt(2) as ENDownloadView
@@ -158,7 +160,7 @@ class VideoToolsTest {
         }
         server.start()
         a.tvOption.performClick()
-        assertEquals("请输入m3u8地址", toast().toString())
+        assertEquals("请输入m3u8地址", toast())
         (a.content.getChildAt(1) as EditText).setText("http://127.0.0.1:${server.address.port}/i.m3u8")
         val out = result(a)
         server.stop(0)

@@ -15,7 +15,7 @@ class VideoRmWatermarkActivity : VideoTool("去水印") {
         val fields = listOf("X", "Y", "宽", "高").map { field(it).apply { inputType = InputType.TYPE_CLASS_NUMBER } }
         tvOption.setOnClickListener {
             val (x, y, w, h) = fields.map { it.text.toString() }
-            if (listOf(x, y, w, h).any { it.isEmpty() }) return@setOnClickListener ToastUtils.showShort("请填写水印区域")
+            if (fields.any { it.text.isEmpty() }) return@setOnClickListener ToastUtils.showShort("请填写水印区域")
             val loading = loading()
             val out = video()
             run(arrayOf("-i", input, "-vf", "delogo=x=$x:y=$y:w=$w:h=$h", "-c:a", "copy", out.path),
