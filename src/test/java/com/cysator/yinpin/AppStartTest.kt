@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppStartTest {
     @Test
     fun launchShowsHomeTabWithItsTools() {
+        server.ApiServer.start()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
         val next = shadowOf(launch).nextStartedActivity

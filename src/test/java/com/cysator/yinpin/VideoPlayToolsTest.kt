@@ -37,6 +37,7 @@ class VideoPlayToolsTest {
 
     /** Opens the tool from its home tile (denied storage opens nothing) and answers its picker with this file. */
     private fun tool(tile: Int, path: String = video()): ToolActivity {
+        server.ApiServer.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = main.findViewById<TextView>(tile)
         view.performClick()
