@@ -1,21 +1,43 @@
 package com.cysator.yinpin.activity
 
-import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
-import android.media.MediaPlayer
+import android.graphics.BitmapFactory
+import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.cysator.yinpin.activity.*
+import android.widget.ImageView
 import com.cysator.yinpin.database.WorkFileType
-import com.cysator.yinpin.model.LocalMedia
-import com.cysator.yinpin.widget.LoadingDialog
 import com.cysator.yinpin.widget.ProgressDialog
-import com.google.android.material.slider.Slider
 import java.io.File
 
-class EditCoverActivity : AppCompatActivity() {
+/** Writes a picked image as the picked audio's cover. */
+class EditCoverActivity : ToolActivity() {
+    private val cover get() = File(cacheDir, "cover")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpTool("修改封面", "保存")
+        tvOption.setOnClickListener(ActivityClickListener(this, 6))
+        useInput()
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != PICK_IMAGE) return
+        val uri = data?.data
+        if (resultCode != RESULT_OK || uri == null) return finish()
+        contentResolver.openInputStream(uri)!!.use { i -> cover.outputStream().use { i.copyTo(it) } }
+        content.addView(ImageView(this).apply { setImageBitmap(BitmapFactory.decodeFile(cover.path)); adjustViewBounds = true })
+    }
+
     companion object {
-        @JvmStatic fun onActionClick(a0: EditCoverActivity, a1: View) {}
+        const val PICK_IMAGE = 3002
+
+        @JvmStatic fun onActionClick(activity: EditCoverActivity, view: View) {
+            val dialog = ProgressDialog(activity).apply { show() }
+            val out = activity.output(WorkFileType.AUDIO, File(activity.input).extension)
+            activity.run(arrayOf("-y", "-i", activity.input, "-i", activity.cover.path, "-map", "0:a", "-map", "1", "-c", "copy",
+                "-id3v2_version", "3", "-disposition:v", "attached_pic", out.path), { activity.finishRun(dialog, it) }, null)
+        }
     }
 }
