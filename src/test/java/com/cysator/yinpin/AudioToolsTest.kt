@@ -4,38 +4,31 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.view.View
-import android.view.ViewGroup
-import android.widget.RadioGroup
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.cysator.yinpin.activity.*
 import com.cysator.yinpin.widget.ProgressDialog
 import com.cysator.yinpin2.R
 import com.google.android.material.slider.Slider
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-/** ToastUtils shows its text in its own view. */
+// ToastUtils shows its text in its own view
 private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-/** The screen opened on path, with the extra its caller (picker or tool) gives. */
 private fun <T : Activity> open(type: Class<T>, path: String) = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)
     .putExtra(AudioPlayActivity.PATH, path).putStringArrayListExtra(AudioPickActivity.PATHS, arrayListOf(path))).setup().get()
 
-/** Mean volume (dB) of 0.3 s of the file from that second. */
 private fun volume(path: String, from: String) = sh("ffmpeg", "-ss", from, "-t", "0.3", "-i", path, "-af", "volumedetect", "-f", "null", "-")
     .substringAfter("mean_volume: ").substringBefore(" dB").toFloat()
 
