@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
@@ -142,6 +143,7 @@ class MeTabTest {
         openVip()
         waitFor { toast() != null }
         assertTrue(v(R.id.tv_no_data, vip).isShown)
+        EventBus.getDefault().unregister(vip) // that page is left
         server.ApiServer.start()
         openVip()
         val rv = v(R.id.rv_menu, vip) as RecyclerView

@@ -40,6 +40,7 @@ open class ToolActivity : AppCompatActivity() {
     fun setUpTool(title: CharSequence?, option: String) {
         setContentView(R.layout.activity_tool)
         findViewById<TextView>(R.id.tv_title).text = title
+        setTitle(title)
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         content = findViewById(R.id.content)
         tvName = findViewById(R.id.tv_name)
