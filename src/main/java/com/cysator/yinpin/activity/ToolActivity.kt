@@ -118,14 +118,17 @@ open class ToolActivity : AppCompatActivity() {
 
     open fun onVideoPicked() {}
 
+    /** A picked file's path: a file uri's own, else a copy of its content in the cache under that name. */
+    fun pathOf(uri: Uri, name: String) = if (uri.scheme == "file") uri.path!! else File(cacheDir, name).also { f ->
+        contentResolver.openInputStream(uri)!!.use { i -> f.outputStream().use { i.copyTo(it) } }
+    }.path
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != PICK_VIDEO) return
         val uri: Uri? = data?.data
         if (resultCode != RESULT_OK || uri == null) return finish()
-        useInput(if (uri.scheme == "file") uri.path!! else File(cacheDir, "picked.mp4").also { f ->
-            contentResolver.openInputStream(uri)!!.use { i -> f.outputStream().use { i.copyTo(it) } }
-        }.path)
+        useInput(pathOf(uri, "picked.mp4"))
         onVideoPicked()
     }
 

@@ -34,9 +34,7 @@ class VideoIntegrateAudioActivity : VideoTool("合成") {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         if (requestCode != PICK_AUDIO || resultCode != RESULT_OK || uri == null) return
-        music = if (uri.scheme == "file") uri.path!! else File(cacheDir, "music").also { f ->
-            contentResolver.openInputStream(uri)!!.use { i -> f.outputStream().use { i.copyTo(it) } }
-        }.path
+        music = pathOf(uri, "music")
         preview(PreparedListener(this, 2), music)
         player!!.setOnCompletionListener(CompletionListener(this, 1))
         player!!.setOnErrorListener(MediaErrorDispatcher(this, 0))
