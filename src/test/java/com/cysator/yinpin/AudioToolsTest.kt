@@ -119,7 +119,7 @@ class AudioToolsTest {
         val a = open(EditCoverActivity::class.java, tone(1))
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(image))))
         a.tvOption.performClick()
-        waitFor { shadowOf(a).nextStartedActivity != null }
+        waitFor { shadowOf(a).nextStartedActivity?.component?.className == AudioPlayActivity::class.java.name }
         assertEquals("0\n1", probe(a.out!!.path, "stream_disposition=attached_pic"))
     }
 }
