@@ -2,6 +2,8 @@ package f2;
 
 import android.app.Activity;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +24,11 @@ public final class h_2 {
         return this;
     }
 
+    /** Reports at once when every permission is already granted; else the interceptor asks. */
     public void e(c_2 callback) {
-        (c != null ? c : new b_2() {}).requestPermissions(activity, callback, permissions);
+        boolean all = true;
+        for (String permission : permissions) all &= ContextCompat.checkSelfPermission(activity, permission) == 0;
+        if (all) callback.onGranted(permissions, true);
+        else (c != null ? c : new b_2() {}).requestPermissions(activity, callback, permissions);
     }
 }

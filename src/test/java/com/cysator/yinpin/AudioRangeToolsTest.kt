@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AudioRangeToolsTest {
@@ -42,9 +44,15 @@ class AudioRangeToolsTest {
         click(a, "删除选区")
         click(a, "中间")
         assertEquals(4.0, save(a), 0.1)
+        click(a, "试听选区")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         click(a, "切换预设")
         click(a, "试听选区")
-        waitFor(5) { a.player!!.isPlaying && a.player!!.currentPosition >= 4000 }
+        // a new preview cancels the earlier one's stop
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertTrue(a.player!!.isPlaying && a.player!!.currentPosition >= 5000)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(!a.player!!.isPlaying)
         click(a, "保留选区")
         assertEquals(2.0, save(a), 0.1)
     }

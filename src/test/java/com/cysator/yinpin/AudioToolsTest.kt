@@ -38,13 +38,16 @@ class AudioToolsTest {
     fun homeTilePicksAudioForItsTool() {
         val music = File(Environment.getExternalStorageDirectory(), "Music").apply { mkdirs() }
         val a = File(tone(1)).copyTo(File(music, "a.mp3")).path
-        File(tone(2, "wav")).copyTo(File(music, "b.wav"))
+        val b = File(tone(2, "wav")).copyTo(File(music, "b.wav")).path
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ll_audio_edit).performClick()
-        val pick = Robolectric.buildActivity(AudioPickActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val list = pick.content.getChildAt(1) as RecyclerView
-        waitFor { list.childCount == 2 }
-        val rows = (0..1).map { list.getChildAt(it) as ViewGroup }
+        fun picker(tile: Int): Pair<AudioPickActivity, List<ViewGroup>> {
+            main.findViewById<View>(tile).performClick()
+            val pick = Robolectric.buildActivity(AudioPickActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val list = pick.content.getChildAt(1) as RecyclerView
+            waitFor { list.childCount == 2 }
+            return pick to (0..1).map { list.getChildAt(it) as ViewGroup }
+        }
+        val (pick, rows) = picker(R.id.ll_audio_edit)
         assertEquals("a.mp3 0:01 b.wav 0:02", rows.joinToString(" ") { "${(it.getChildAt(0) as TextView).text} ${(it.getChildAt(1) as TextView).text}" })
         pick.tvOption.performClick()
         waitFor { toast() == "请选择音频" }
@@ -55,6 +58,11 @@ class AudioToolsTest {
         val next = shadowOf(pick).nextStartedActivity
         assertEquals(AudioEditActivity::class.java.name, next.component!!.className)
         assertEquals(listOf(a), next.getStringArrayListExtra(AudioPickActivity.PATHS))
+        // the tool gets them in the order they were tapped
+        val (concat, two) = picker(R.id.ll_audio_splicing)
+        two.reversed().forEach { it.performClick() }
+        concat.tvOption.performClick()
+        assertEquals(listOf(b, a), shadowOf(concat).nextStartedActivity.getStringArrayListExtra(AudioPickActivity.PATHS))
     }
 
     @Test
@@ -116,10 +124,12 @@ class AudioToolsTest {
     fun pickedImageBecomesTheCover() {
         val image = File.createTempFile("cover", ".jpg").path
         sh("ffmpeg", "-y", "-f", "lavfi", "-i", "color=red:s=32x32", "-frames:v", "1", image)
-        val a = open(EditCoverActivity::class.java, tone(1))
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(image))))
-        a.tvOption.performClick()
-        waitFor { shadowOf(a).nextStartedActivity?.component?.className == AudioPlayActivity::class.java.name }
-        assertEquals("0\n1", probe(a.out!!.path, "stream_disposition=attached_pic"))
+        for (ext in listOf("mp3", "ogg", "aac")) {
+            val a = open(EditCoverActivity::class.java, tone(1, ext))
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(image))))
+            a.tvOption.performClick()
+            waitFor { shadowOf(a).nextStartedActivity?.component?.className == AudioPlayActivity::class.java.name }
+            assertEquals("0\n1", probe(a.out!!.path, "stream_disposition=attached_pic"))
+        }
     }
 }

@@ -49,7 +49,8 @@ class MeTabTest {
     private fun <T : Activity> next(c: Class<T>, a: Activity = main) = Robolectric.buildActivity(c, shadowOf(a).nextStartedActivity).setup().get()
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun signIn(a: Activity = main) = next(LoginActivity::class.java, a).apply {
+    private fun signIn(a: Activity = main, before: LoginActivity.() -> Unit = {}) = next(LoginActivity::class.java, a).apply {
+        before()
         content.getChildAt(1).performClick()
         next(WXEntryActivity::class.java, this)
         waitFor { isFinishing }
@@ -61,7 +62,10 @@ class MeTabTest {
         waitFor { keys.all { sp.getString(it).isNotEmpty() } }
         assertEquals("客服QQ：800012345", sp.getString(keys[0]))
         click(R.id.rl_sign_in)
-        assertEquals(Activity.RESULT_OK, shadowOf(signIn()).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn {
+            EventBus.getDefault().post(event.UserInfoRespEvent()) // a refresh while signed out leaves it open
+            assertTrue(!isFinishing)
+        }).resultCode)
         assertEquals(login.getString("key_user_nick_name"), text(R.id.tv_nick_name))
         assertEquals("您还未开通会员", text(R.id.tv_user_info))
         server.ApiServer.setVip(uuid, 2, "30天")

@@ -3,8 +3,10 @@ package com.cysator.yinpin
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
+import android.os.StrictMode
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -13,10 +15,13 @@ import com.cysator.yinpin.activity.MainActivity
 import com.cysator.yinpin.activity.ToolActivity
 import com.cysator.yinpin.activity.VideoIntegrateAudioActivity
 import com.cysator.yinpin.activity.VideoPlayActivity
+import com.cysator.yinpin.activity.video.VideoCutActivity
+import com.cysator.yinpin.database.WorkFileType
 import com.cysator.yinpin2.R
 import com.google.android.material.slider.Slider
+import com.kongzue.dialogx.dialogs.PopNotification
+import com.kongzue.dialogx.interfaces.BaseDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,15 +40,36 @@ class VideoPlayToolsTest {
     private fun video() = media(".mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=2",
         "-f", "lavfi", "-i", "sine=duration=2", "-shortest", "-pix_fmt", "yuv420p")
 
-    /** Opens the tool from its home tile (denied storage opens nothing) and answers its picker with this file. */
+    private fun main() = server.ApiServer.start().let { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private fun tip(main: MainActivity) = BaseDialog.getRunningDialogList().any { it is PopNotification && it.ownActivity === main && it.isShow }
+
+    @Test
+    fun storageIsAskedForBeforeAVideoToolOpens() {
+        val main = main()
+        val view = main.findViewById<TextView>(R.id.ll_video_crop)
+        val storage = f2.d_2.a_2.a
+        for (granted in listOf(false, true)) {
+            view.performClick()
+            val request = shadowOf(main).lastRequestedPermission
+            assertEquals(storage.toList(), request.requestedPermissions.toList())
+            assertTrue(tip(main))
+            if (granted) shadowOf(app).grantPermissions(*storage)
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(2) { if (granted) 0 else -1 }))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertTrue(!tip(main))
+            assertEquals(VideoCutActivity::class.java.name.takeIf { granted }, shadowOf(main).nextStartedActivity?.component?.className)
+        }
+    }
+
+    /** Opens the tool from its home tile, storage granted, and answers its picker with this file. */
     private fun tool(tile: Int, path: String = video()): ToolActivity {
-        server.ApiServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         val view = main.findViewById<TextView>(tile)
-        view.performClick()
-        assertNull(shadowOf(main).nextStartedActivity?.component)
         shadowOf(app).grantPermissions(*f2.d_2.a_2.a)
         view.performClick()
+        assertTrue(!tip(main))
         val intent = shadowOf(main).nextStartedActivity
         val act = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<ToolActivity>, intent).setup().get()
         assertEquals(view.text, act.findViewById<TextView>(R.id.tv_title).text)
@@ -68,7 +94,7 @@ class VideoPlayToolsTest {
 
     @Test
     fun playerPlaysSharesRotatesSavesDeletes() {
-        val path = video()
+        val path = playable(File(video()).copyTo(File(WorkFileType.VIDEO.dir(app), "v.mp4"), true).path)
         val intent = Intent(app, VideoPlayActivity::class.java).putExtra(VideoPlayActivity.PATH, path)
         val act = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
         act.playView.performClick()
@@ -78,6 +104,12 @@ class VideoPlayToolsTest {
         act.view(3).performClick()
         val share = shadowOf(act).nextStartedActivity
         assertEquals(Intent.ACTION_SEND to "video/*", share.action to share.type)
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", stream.scheme)
+        assertTrue(app.contentResolver.openInputStream(stream)!!.readBytes().contentEquals(File(path).readBytes()))
+        StrictMode.enableDeathOnFileUriExposure()
+        share.prepareToLeaveProcess(true)
+        StrictMode.disableDeathOnFileUriExposure()
         act.view(4).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.requestedOrientation)
         act.view(5).performClick()

@@ -18,6 +18,8 @@ class AudioCropActivity : ToolActivity() {
     private var keep = true
     private var mode = 0
     private var total = 0L
+    /** The pending stop of the range preview. */
+    private var stop: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +63,9 @@ class AudioCropActivity : ToolActivity() {
             val p = activity.player ?: return
             p.seekTo((activity.start.value * 1000).toInt())
             p.start()
-            activity.content.postDelayed({ if (p.isPlaying) p.pause() }, ((activity.end.value - activity.start.value) * 1000).toLong())
+            activity.content.removeCallbacks(activity.stop)
+            activity.stop = Runnable { if (p.isPlaying) p.pause() }
+            activity.content.postDelayed(activity.stop, ((activity.end.value - activity.start.value) * 1000).toLong())
         }
 
         @JvmStatic fun onPlayClick(activity: AudioCropActivity, view: View) {

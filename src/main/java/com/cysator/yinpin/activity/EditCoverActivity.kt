@@ -35,8 +35,11 @@ class EditCoverActivity : ToolActivity() {
 
         @JvmStatic fun onActionClick(activity: EditCoverActivity, view: View) {
             val dialog = ProgressDialog(activity).apply { show() }
-            val out = activity.output(WorkFileType.AUDIO, File(activity.input).extension)
+            // a container that can't hold a cover is written as mp3, its audio re-encoded
+            val ext = File(activity.input).extension.lowercase().takeIf { it in listOf("mp3", "flac", "m4a") }
+            val out = activity.output(WorkFileType.AUDIO, ext ?: "mp3")
             activity.run(arrayOf("-y", "-i", activity.input, "-i", activity.cover.path, "-map", "0:a", "-map", "1", "-c", "copy",
+                *if (ext == null) arrayOf("-c:a", "libmp3lame") else emptyArray(),
                 "-id3v2_version", "3", "-disposition:v", "attached_pic", out.path), { activity.finishRun(dialog, it) }, null)
         }
     }

@@ -3,6 +3,7 @@ package com.cysator.yinpin.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.blankj.utilcode.util.SPUtils
 import com.cysator.yinpin.App
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import event.UserInfoRespEvent
@@ -10,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-/** WeChat sign-in; WXEntryActivity stores the user and posts the event that closes this screen. */
+/** WeChat sign-in; WXEntryActivity stores the user and posts the event that closes this screen once a user is stored. */
 class LoginActivity : ToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,6 +27,7 @@ class LoginActivity : ToolActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserInfoRespEvent) {
+        if (SPUtils.getInstance("sp_name_login").getString("key_user_uuid").isEmpty()) return
         setResult(RESULT_OK)
         finish()
     }

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.VideoView
+import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.ToastUtils
 import com.cysator.yinpin2.R
 import moe.codeest.enviews.ENPlayView
@@ -60,7 +60,8 @@ class VideoPlayActivity : ToolActivity() {
         @JvmStatic fun onBackClick(activity: VideoPlayActivity, view: View) = activity.finish()
 
         @JvmStatic fun onShareClick(activity: VideoPlayActivity, view: View) = activity.startActivity(
-            Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(activity.input))))
+            Intent(Intent.ACTION_SEND).setType("video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName, File(activity.input))))
 
         @JvmStatic fun onRotateClick(activity: VideoPlayActivity, view: View) {
             activity.requestedOrientation = if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)

@@ -18,7 +18,8 @@ fun clock(ms: Long) = "%d:%02d".format(ms / 60000, ms / 1000 % 60)
 /** The audio files to pick from; a click selects or drops one, up to max. */
 class LocalAudioAdapter(val items: List<LocalMedia>, val max: Int, private val listener: PickListener) :
     RecyclerView.Adapter<LocalAudioAdapter.Holder>() {
-    val selected get() = items.filter { it.selected }
+    /** The picked files, in the order they were tapped. */
+    val selected = ArrayList<LocalMedia>()
 
     class Holder(private val row: LinearLayout) : RecyclerView.ViewHolder(row), LayoutHolder {
         override fun getLayout() = row
@@ -47,6 +48,7 @@ class LocalAudioAdapter(val items: List<LocalMedia>, val max: Int, private val l
         @JvmStatic fun onItemClick(adapter: LocalAudioAdapter, media: LocalMedia, index: Int, view: View) {
             if (!media.selected && adapter.selected.size >= adapter.max) return ToastUtils.showShort("最多选择${adapter.max}个")
             media.selected = !media.selected
+            if (media.selected) adapter.selected += media else adapter.selected -= media
             val holder = view.tag as Holder
             holder.name.isChecked = media.selected
             adapter.listener.onAudioPicked(holder)
