@@ -22,7 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +63,14 @@ class MeTabTest {
         val keys = listOf("key_qq_info", "key_cs_id", "key_cs_url")
         waitFor { keys.all { sp.getString(it).isNotEmpty() } }
         assertEquals("客服QQ：800012345", sp.getString(keys[0]))
+        val bare = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) // replies with no data
+        bare.createContext("/") { it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("{}".toByteArray()) } }
+        bare.start()
+        System.setProperty("yinpin.server", "http://127.0.0.1:${bare.address.port}")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { keys.all { sp.getString(it).isEmpty() } }
+        bare.stop(0)
+        server.ApiServer.start()
         click(R.id.rl_sign_in)
         assertEquals(Activity.RESULT_OK, shadowOf(signIn {
             EventBus.getDefault().post(event.UserInfoRespEvent()) // a refresh while signed out leaves it open

@@ -90,8 +90,8 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
-                // This reply must carry non-null data, because the cast to String throws on null.
-                val qqInfo = response?.data as String
+                // A reply with no data stores an empty string, as a failure does.
+                val qqInfo = response?.data ?: ""
                 SPUtils.getInstance().put("key_qq_info", qqInfo)
             }
 
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
-                val csId = response?.data as String
+                val csId = response?.data ?: ""
                 LogUtils.d(">>>getId$csId")
                 SPUtils.getInstance().put("key_cs_id", csId)
             }
@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
-                val csId = response?.data as String
+                val csId = response?.data ?: ""
                 LogUtils.d(">>>getUrl$csId")
                 SPUtils.getInstance().put("key_cs_url", csId)
             }

@@ -61,7 +61,7 @@ class MeFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events keep arriving while the
-        // fragment has no view.
+        // fragment has no view; they are skipped then, and onResume refreshes the new view.
         EventBus.getDefault().register(this)
     }
 
@@ -297,6 +297,6 @@ class MeFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userInfoResp: UserInfoRespEvent) {
-        updateUI()
+        if (_binding != null) updateUI()
     }
 }
