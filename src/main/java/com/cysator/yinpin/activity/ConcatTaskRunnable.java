@@ -24,10 +24,10 @@ public final class ConcatTaskRunnable implements Runnable {
      * Fixes kind to 2, so run always takes the default branch and casts target back to
      * AudioConcatActivity.
      */
-    public ConcatTaskRunnable(AudioConcatActivity target, String[] dialog, long time) {
+    public ConcatTaskRunnable(AudioConcatActivity target, String[] wavs, long time) {
         this.kind = 2;
         this.target = target;
-        this.dialog = dialog;
+        this.dialog = wavs;
         this.time = time;
     }
 

@@ -21,13 +21,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      * other value to VideoSplicingActivity, whose cast fails if the activity differs.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                AudioMixActivity.onDialogClick((AudioMixActivity) this.activity, dialogInterface, i);
+                AudioMixActivity.onDialogClick((AudioMixActivity) this.activity, dialogInterface, which);
                 break;
             default:
-                VideoSplicingActivity.onDialogClick((VideoSplicingActivity) this.activity, dialogInterface, i);
+                VideoSplicingActivity.onDialogClick((VideoSplicingActivity) this.activity, dialogInterface, which);
                 break;
         }
     }

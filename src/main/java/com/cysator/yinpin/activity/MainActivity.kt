@@ -136,9 +136,9 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onResponse(response: BaseInfoResp<String?>?, id: Int) {
-                val csId = response?.data ?: ""
-                LogUtils.d(">>>getUrl$csId")
-                SPUtils.getInstance().put("key_cs_url", csId)
+                val csUrl = response?.data ?: ""
+                LogUtils.d(">>>getUrl$csUrl")
+                SPUtils.getInstance().put("key_cs_url", csUrl)
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {

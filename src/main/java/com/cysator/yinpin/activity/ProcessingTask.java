@@ -21,7 +21,7 @@ public final class ProcessingTask implements Runnable {
    * a LoadingDialog.
    */
   public final int kind;
-  public final processing.ProcessingJob callback;
+  public final processing.ProcessingJob job;
   public final AppCompatActivity activity;
   /**
    * Its runtime type must match the kind, or run() throws ClassCastException.
@@ -29,9 +29,9 @@ public final class ProcessingTask implements Runnable {
   public final Dialog dialog;
 
   public ProcessingTask(
-      processing.ProcessingJob callback, AppCompatActivity activity, Dialog dialog, int kind) {
+      processing.ProcessingJob job, AppCompatActivity activity, Dialog dialog, int kind) {
     this.kind = kind;
-    this.callback = callback;
+    this.job = job;
     this.activity = activity;
     this.dialog = dialog;
   }
@@ -40,16 +40,16 @@ public final class ProcessingTask implements Runnable {
   public void run() {
     // Any kind above 8 or below 0 reaches the resize branch and its LoadingDialog cast.
     switch (kind) {
-      case 0: AudioCropActivity.handleJob(callback, (AudioCropActivity) activity, (ProgressDialog) dialog); break;
-      case 1: AudioEditActivity.handleJob(callback, (AudioEditActivity) activity, (ProgressDialog) dialog); break;
-      case 2: BlankToneActivity.handleJob(callback, (BlankToneActivity) activity, (ProgressDialog) dialog); break;
-      case 3: FormatConversionActivity.handleJob(callback, (FormatConversionActivity) activity, (ProgressDialog) dialog); break;
-      case 4: VideoExtractAudioActivity.handleJob(callback, (VideoExtractAudioActivity) activity, (ProgressDialog) dialog); break;
-      case 5: VideoIntegrateAudioActivity.handleJob(callback, (VideoIntegrateAudioActivity) activity, (ProgressDialog) dialog); break;
-      case 6: AudioNoiseReduceActivity.handleJob(callback, (AudioNoiseReduceActivity) activity, (ProgressDialog) dialog); break;
-      case 7: VideoChangeSpeedActivity.handleJob(callback, (VideoChangeSpeedActivity) activity, (LoadingDialog) dialog); break;
-      case 8: VideoCutActivity.handleJob(callback, (VideoCutActivity) activity, (LoadingDialog) dialog); break;
-      default: VideoResizeActivity.handleJob(callback, (VideoResizeActivity) activity, (LoadingDialog) dialog); break;
+      case 0: AudioCropActivity.handleJob(job, (AudioCropActivity) activity, (ProgressDialog) dialog); break;
+      case 1: AudioEditActivity.handleJob(job, (AudioEditActivity) activity, (ProgressDialog) dialog); break;
+      case 2: BlankToneActivity.handleJob(job, (BlankToneActivity) activity, (ProgressDialog) dialog); break;
+      case 3: FormatConversionActivity.handleJob(job, (FormatConversionActivity) activity, (ProgressDialog) dialog); break;
+      case 4: VideoExtractAudioActivity.handleJob(job, (VideoExtractAudioActivity) activity, (ProgressDialog) dialog); break;
+      case 5: VideoIntegrateAudioActivity.handleJob(job, (VideoIntegrateAudioActivity) activity, (ProgressDialog) dialog); break;
+      case 6: AudioNoiseReduceActivity.handleJob(job, (AudioNoiseReduceActivity) activity, (ProgressDialog) dialog); break;
+      case 7: VideoChangeSpeedActivity.handleJob(job, (VideoChangeSpeedActivity) activity, (LoadingDialog) dialog); break;
+      case 8: VideoCutActivity.handleJob(job, (VideoCutActivity) activity, (LoadingDialog) dialog); break;
+      default: VideoResizeActivity.handleJob(job, (VideoResizeActivity) activity, (LoadingDialog) dialog); break;
     }
   }
 }

@@ -24,18 +24,18 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
     }
 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
-    public final void onValueChange(Slider slider, float f, boolean z) {
-        // The float value and boolean flag are passed to the handler untouched.
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        // The value and fromUser flag are passed to the handler untouched.
         switch (this.kind) {
             case 0:
-                AudioFadeActivity.onSliderChange((AudioFadeActivity) this.activity, this.player, slider, f, z);
+                AudioFadeActivity.onSliderChange((AudioFadeActivity) this.activity, this.player, slider, value, fromUser);
                 break;
             case 1:
-                ChangePitchActivity.onSliderChange((ChangePitchActivity) this.activity, this.player, slider, f, z);
+                ChangePitchActivity.onSliderChange((ChangePitchActivity) this.activity, this.player, slider, value, fromUser);
                 break;
             // Kind 2 and any unlisted value reach AudioReverseActivity.
             default:
-                AudioReverseActivity.onSliderChange((AudioReverseActivity) this.activity, this.player, slider, f, z);
+                AudioReverseActivity.onSliderChange((AudioReverseActivity) this.activity, this.player, slider, value, fromUser);
                 break;
         }
     }

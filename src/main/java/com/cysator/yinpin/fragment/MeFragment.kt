@@ -148,8 +148,8 @@ class MeFragment : Fragment() {
                     commonPopupWindow!!.dismiss()
                 }
             }
-            val tvExist = view.findViewById<View>(R.id.tv_exit)
-            tvExist.setOnClickListener {
+            val tvExit = view.findViewById<View>(R.id.tv_exit)
+            tvExit.setOnClickListener {
                 commonPopupWindow!!.dismiss()
             }
         }
