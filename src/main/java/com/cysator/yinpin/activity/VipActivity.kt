@@ -222,7 +222,7 @@ class VipActivity : AppCompatActivity() {
         val label = tt.tooltipView.childView
         // Shrinks the label to 8sp, and only when the tooltip's child really is a TextView.
         if (label is TextView) {
-            (label as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f)
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f)
         }
         tt.tooltipView.postInvalidate()
 
@@ -427,8 +427,6 @@ class VipActivity : AppCompatActivity() {
         // The server receives the selected menu's gId as goodsTypes to build the order.
         userData["goodsTypes"] = pid.toString()
 
-        userData.toString()
-
         val con: ArrayList<Any> = ArrayList()
 
         val url = "https://api.example/8904/Order_Alipay"
@@ -507,11 +505,10 @@ class VipActivity : AppCompatActivity() {
             ) {
                 dialog.dismiss()
                 if (response != null && response.code == 200) {
-                    val req = PayReq();
+                    val req = PayReq()
                     req.appId = response.data?.appid
 
-                    val iwxapi: IWXAPI
-                    iwxapi = WXAPIFactory.createWXAPI(
+                    val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(
                         this@VipActivity,
                         response.data?.appid, false
                     )

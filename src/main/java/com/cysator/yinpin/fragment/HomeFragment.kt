@@ -166,7 +166,7 @@ class HomeFragment : Fragment() {
      */
     private fun requestStoragePermission(flag: String) {
         val permissionHelper: h_2 = h_2(getActivity())
-        permissionHelper.d(*arrayOf(d_2.a_2.a))
+        permissionHelper.d(d_2.a_2.a)
         // 申请权限时弹出权限说明
         permissionHelper.c = object : b_2 {
             override fun requestPermissions(

@@ -135,12 +135,12 @@ class MeFragment : Fragment() {
 
         override fun getChildView(view: View, layoutResId: Int) {
             val tvInfo = view.findViewById<TextView>(R.id.tv_info)
-            val info = StringBuilder(SPUtils.getInstance().getString("key_qq_info"))
+            val info = SPUtils.getInstance().getString("key_qq_info")
             // An empty stored value falls back to the default contact text.
             if (TextUtils.isEmpty(info)){
                 tvInfo.text = "客服QQ：123456789"
             }else{
-                tvInfo.text = info.toString()
+                tvInfo.text = info
             }
             val tvIKnow = view.findViewById<View>(R.id.tv_i_know)
             tvIKnow.setOnClickListener {
@@ -273,22 +273,22 @@ class MeFragment : Fragment() {
     private fun openCustomerService() {
         // The corp id and the url each fall back to their own default on their own, so one stored
         // value can be paired with the other's default.
-        var id = StringBuilder(SPUtils.getInstance().getString("key_cs_id"))
-        var url = StringBuilder(SPUtils.getInstance().getString("key_cs_url"))
+        var id = SPUtils.getInstance().getString("key_cs_id")
+        var url = SPUtils.getInstance().getString("key_cs_url")
         if (!TextUtils.isEmpty(id)) {
             LogUtils.d("value>>>id:$id")
         } else {
-            id = StringBuilder("YOUR_CORP_ID")
+            id = "YOUR_CORP_ID"
         }
         if (!TextUtils.isEmpty(url)) {
             LogUtils.d("value>>>url:$url")
         } else {
-            url = StringBuilder("https://work.weixin.qq.com/kfid/YOUR_KF_ID")
+            url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
         }
         val api: IWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
         val customerServiceChatReq: WXOpenCustomerServiceChat.Req = WXOpenCustomerServiceChat.Req()
-        customerServiceChatReq.corpId = id.toString()// 企业ID
-        customerServiceChatReq.url = url.toString()
+        customerServiceChatReq.corpId = id// 企业ID
+        customerServiceChatReq.url = url
         api.sendReq(customerServiceChatReq)
     }
 
