@@ -27,7 +27,7 @@ public final class ArgsTaskRunnable implements Runnable {
         this.third = third;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             // Result handlers take the activity first, while progress branches take it second, so

@@ -18,7 +18,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         this.activity = activity;
     }
 
-    @Override // android.media.MediaPlayer.OnCompletionListener
+    @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             case 0:

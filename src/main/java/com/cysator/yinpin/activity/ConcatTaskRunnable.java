@@ -31,7 +31,7 @@ public final class ConcatTaskRunnable implements Runnable {
         this.time = time;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

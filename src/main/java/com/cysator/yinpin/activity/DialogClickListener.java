@@ -20,7 +20,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      * The dialog and button index are passed on unchanged. Kind 0 goes to AudioMixActivity and any
      * other value to VideoSplicingActivity, whose cast fails if the activity differs.
      */
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:

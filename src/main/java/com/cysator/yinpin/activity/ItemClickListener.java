@@ -37,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

@@ -23,7 +23,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Kinds 0 to 7 map to activities in this package, 8 to 10 to the newaudio package, and 11
         // to 12 to the video package.

@@ -21,7 +21,7 @@ public final class MixTaskRunnable implements Runnable {
         this.dialog = dialog;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -18,7 +18,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         this.activity = activity;
     }
 
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             case 0:

@@ -28,7 +28,7 @@ public final class ProgressTaskRunnable implements Runnable {
         this.dialog = dialog;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Every branch passes the task through unchanged as its first argument.
         switch (this.kind) {

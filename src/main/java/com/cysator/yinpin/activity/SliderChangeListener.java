@@ -23,7 +23,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
         this.player = player;
     }
 
-    @Override // com.google.android.material.slider.Slider.OnChangeListener
+    @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // The value and fromUser flag are passed to the handler untouched.
         switch (this.kind) {
